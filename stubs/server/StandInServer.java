@@ -49,8 +49,8 @@ public class StandInServer {
 					reply = exchange.getRequestBody().readAllBytes();
 					received.add(new String(reply, "UTF-8"));
 				} else if (path.equals("wordpics")) {
-					JSONArray pics = content.optJSONObject("wordpics").optJSONArray(
-							param(exchange.getRequestURI().getRawQuery(), "word"));
+					String word = exchange.getRequestURI().getRawQuery().replaceFirst("(^|.*&)word=([^&]*).*", "$2");
+					JSONArray pics = content.optJSONObject("wordpics").optJSONArray(URLDecoder.decode(word, "UTF-8"));
 					reply = ("{\"data\":" + (pics == null ? "[]" : pics) + "}").getBytes("UTF-8");
 				} else if (content.has(path)) {
 					reply = content.opt(path).toString().getBytes("UTF-8");
@@ -62,13 +62,5 @@ public class StandInServer {
 			}
 		});
 		server.start();
-	}
-
-	private static String param(String query, String name) throws IOException {
-		for (String pair : query.split("&")) {
-			if (pair.startsWith(name + "="))
-				return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-		}
-		return null;
 	}
 }

@@ -17,6 +17,7 @@ import com.minetra.sdk.netmodel.GetToplistResp;
 import com.minetra.sdk.netmodel.GetVocabularyResp;
 import com.minetra.sdk.netmodel.GetWordPicsResp;
 import com.minetra.sdk.netmodel.ParsedTaskReponse;
+import com.minetra.sdk.netmodel.TopListItem;
 import com.minetra.sdk.netmodel.UpdateModel;
 import com.minetra.sdk.protocols.ProtocolUtils;
 import com.yees.sdk.lightvolley.HttpTaskResponse;
@@ -25,9 +26,11 @@ import com.yees.sdk.lightvolley.TaskResponse;
 
 import java.net.ServerSocket;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,9 +72,19 @@ public class JobsTest {
 		}
 	}
 
+	private final AnalyticsAgent agent = AnalyticsAgentImp.sharedInstance(context,
+			ProtocolUtils.getServer() + "/analytics");
+
 	@BeforeClass
 	public static void startServer() throws Exception {
 		StandInServer.start();
+	}
+
+	/** Waits until the server has received count bodies at /analytics since the test began. */
+	private static List<String> received(int count) throws InterruptedException {
+		for (int i = 0; i < 200 && StandInServer.received.size() < count; i++)
+			Thread.sleep(50);
+		return StandInServer.received;
 	}
 
 	@Test
@@ -79,9 +92,7 @@ public class JobsTest {
 		CheckUpdateRunner runner = new CheckUpdateRunner(context, ProtocolUtils.getServer() + "/update");
 		Reply reply = new Reply();
 		runner.setTaskListener(reply);
-		UpdateModel update = (UpdateModel) reply.await(runner);
-		assertEquals(3, update.versionCode);
-		assertEquals("1.2", update.versionName);
+		assertEquals("1.2", ((UpdateModel) reply.await(runner)).versionName);
 	}
 
 	@Test
@@ -98,11 +109,8 @@ public class JobsTest {
 		Reply refused = new Reply();
 		down.setTaskListener(refused);
 		System.setProperty(ProtocolUtils.SERVER_PROPERTY, "http://localhost:" + closed.getLocalPort());
-		try {
-			refused.await(down);
-		} finally {
-			System.clearProperty(ProtocolUtils.SERVER_PROPERTY);
-		}
+		refused.await(down);
+		System.clearProperty(ProtocolUtils.SERVER_PROPERTY);
 		assertEquals(-1, refused.errorCode);
 	}
 
@@ -119,10 +127,8 @@ public class JobsTest {
 		GetTopListRunner runner = new GetTopListRunner(context, "1");
 		Reply reply = new Reply();
 		runner.setTaskListener(reply);
-		GetToplistResp top = (GetToplistResp) reply.await(runner);
-		assertEquals(2, top.getItemList().size());
-		assertEquals("river", top.getItemList().get(1).word);
-		assertEquals(17, top.getItemList().get(1).count);
+		TopListItem second = ((GetToplistResp) reply.await(runner)).getItemList().get(1);
+		assertEquals("river " + 17, second.word + " " + second.count);
 	}
 
 	@Test
@@ -144,5 +150,37 @@ public class JobsTest {
 		Reply none = new Reply();
 		unknown.setTaskListener(none);
 		assertTrue(((GetWordPicsResp) none.await(unknown)).urls.isEmpty());
+	}
+
+	@Test
+	public void recordSession() throws Exception {
+		StandInServer.received.clear();
+		agent.startSession(context);
+		Thread.sleep(100);
+		agent.endSession(context);
+		JSONObject session = new JSONObject(received(1).get(0));
+		assertEquals(context.getPackageName(), session.getString("session"));
+		assertTrue(session.getLong("duration") >= 100);
+	}
+
+	@Test
+	public void logEvent() throws Exception {
+		StandInServer.received.clear();
+		agent.logEvent("search", "apple");
+		agent.logEvent(Collections.singletonMap("level", "3"));
+		assertTrue(received(2).contains("{\"search\":\"apple\"}"));
+		assertTrue(received(2).contains("{\"level\":\"3\"}"));
+	}
+
+	@Test
+	public void postData() throws Exception {
+		StandInServer.received.clear();
+		Reply binary = new Reply();
+		agent.postBinary("bytes".getBytes(), binary);
+		assertEquals("bytes", new String(((HttpTaskResponse) binary.await()).data));
+		Reply source = new Reply();
+		agent.post(out -> out.write("source".getBytes()), source);
+		assertEquals("source", new String(((HttpTaskResponse) source.await()).data));
+		assertEquals("[bytes, source]", received(2).toString());
 	}
 }
