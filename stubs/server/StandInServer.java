@@ -49,8 +49,10 @@ public class StandInServer {
 					reply = exchange.getRequestBody().readAllBytes();
 					received.add(new String(reply, "UTF-8"));
 				} else if (path.equals("wordpics")) {
-					String word = exchange.getRequestURI().getRawQuery().replaceFirst("(^|.*&)word=([^&]*).*", "$2");
-					JSONArray pics = content.optJSONObject("wordpics").optJSONArray(URLDecoder.decode(word, "UTF-8"));
+					String word = exchange.getRequestURI().getRawQuery()
+							.replaceFirst("(^|.*&)word=([^&]*).*", "$2");
+					JSONArray pics = content.optJSONObject("wordpics")
+							.optJSONArray(URLDecoder.decode(word, "UTF-8"));
 					reply = ("{\"data\":" + (pics == null ? "[]" : pics) + "}").getBytes("UTF-8");
 				} else if (content.has(path)) {
 					reply = content.opt(path).toString().getBytes("UTF-8");
