@@ -45,16 +45,14 @@ public class CheckUpdateRunner extends BaseRunner implements Runnable {
 					byte[] data = ((HttpTaskResponse) response).data;
 					// Decoded with the platform default charset for logging only; parsing uses the
 					// raw bytes.
-					String r = new String(data);
-					String log = "result: " + r;
+					String log = "result: " + new String(data);
 					Logger.d(TAG, log);
 					Logger.p(log);
 
-					UpdateModel tmp = (UpdateModel) protocol.handleResponse(data);
+					UpdateModel ret = (UpdateModel) protocol.handleResponse(data);
 					
 					if (listener != null) {
-						ParsedTaskReponse parsedResponse = new ParsedTaskReponse(tmp);
-						listener.onSuccess(parsedResponse);
+						listener.onSuccess(new ParsedTaskReponse(ret));
 					}
 				}
 			}

@@ -52,16 +52,13 @@ public class GetDailySentenceRunner implements Runnable {
 					byte[] data = ((HttpTaskResponse) response).data;
 					// Uses the platform default charset and serves the log only; handleResponse
 					// gets the raw bytes.
-					String r = new String(data);
-					String log = "result: " + r;
+					String log = "result: " + new String(data);
 					Logger.d("NetComm", log);
 
 					GetDailySentenceResp ret = (GetDailySentenceResp) protocol.handleResponse(data);
 
 					if (listener != null) {
-						ParsedTaskReponse parsedResponse = new ParsedTaskReponse(
-								ret);
-						listener.onSuccess(parsedResponse);
+						listener.onSuccess(new ParsedTaskReponse(ret));
 					}
 				}
 			}

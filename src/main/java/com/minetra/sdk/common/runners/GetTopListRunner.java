@@ -51,16 +51,13 @@ public class GetTopListRunner implements Runnable {
 					byte[] data = ((HttpTaskResponse) response).data;
 					// Only logged. Decoding uses the platform default charset, while parsing works
 					// on the bytes.
-					String r = new String(data);
-					String log = "result: " + r;
+					String log = "result: " + new String(data);
 					Logger.d("NetComm", log);
 
 					GetToplistResp ret = (GetToplistResp) protocol.handleResponse(data);
 
 					if (listener != null) {
-						ParsedTaskReponse parsedResponse = new ParsedTaskReponse(
-								ret);
-						listener.onSuccess(parsedResponse);
+						listener.onSuccess(new ParsedTaskReponse(ret));
 					}
 				}
 			}

@@ -51,17 +51,14 @@ public class GetVocabularyRunner implements Runnable {
 				if (response instanceof HttpTaskResponse) {
 					byte[] data = ((HttpTaskResponse) response).data;
 					// For logging only, decoded with the platform default charset.
-					String r = new String(data);
-					String log = "result: " + r;
+					String log = "result: " + new String(data);
 					Logger.d("NetComm", log);
 
 					// Throws ClassCastException if handleResponse returns any other type.
 					GetVocabularyResp ret = (GetVocabularyResp) protocol.handleResponse(data);
 
 					if (listener != null) {
-						ParsedTaskReponse parsedResponse = new ParsedTaskReponse(
-								ret);
-						listener.onSuccess(parsedResponse);
+						listener.onSuccess(new ParsedTaskReponse(ret));
 					}
 				}
 			}

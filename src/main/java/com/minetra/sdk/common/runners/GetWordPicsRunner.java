@@ -54,16 +54,13 @@ public class GetWordPicsRunner implements Runnable {
 				if (response instanceof HttpTaskResponse) {
 					byte[] data = ((HttpTaskResponse) response).data;
 					// Logged in the platform default charset; parsing still uses the raw bytes.
-					String r = new String(data);
-					String log = "result: " + r;
+					String log = "result: " + new String(data);
 					Logger.d("NetComm", log);
 
 					GetWordPicsResp ret = (GetWordPicsResp) protocol.handleResponse(data);
 
 					if (listener != null) {
-						ParsedTaskReponse parsedResponse = new ParsedTaskReponse(
-								ret);
-						listener.onSuccess(parsedResponse);
+						listener.onSuccess(new ParsedTaskReponse(ret));
 					}
 				}
 			}
