@@ -65,33 +65,33 @@ public class Example {
 		Context context = RuntimeEnvironment.getApplication();
 
 		CheckUpdateRunner update = new CheckUpdateRunner(context, ProtocolUtils.getServer() + "/update");
-		update.setTaskListener(print("1 update", o -> "version " + ((UpdateModel) o).versionName
+		update.setTaskListener(print("update", o -> "version " + ((UpdateModel) o).versionName
 				+ " at " + ((UpdateModel) o).url));
 		GetDailySentenceRunner sentence = new GetDailySentenceRunner(context, "1");
-		sentence.setTaskListener(print("2 daily sentence", o -> ((GetDailySentenceResp) o).sentence
+		sentence.setTaskListener(print("daily sentence", o -> ((GetDailySentenceResp) o).sentence
 				+ " / " + ((GetDailySentenceResp) o).translation));
 		GetTopListRunner top = new GetTopListRunner(context, "1");
-		top.setTaskListener(print("3 top list", o -> {
+		top.setTaskListener(print("top list", o -> {
 			TopListItem first = ((GetToplistResp) o).getItemList().get(0);
 			return first.word + " " + first.count + " first";
 		}));
 		GetVocabularyRunner vocabulary = new GetVocabularyRunner(context, "1");
-		vocabulary.setTaskListener(print("4 vocabulary", o -> ((GetVocabularyResp) o).words.toString()));
+		vocabulary.setTaskListener(print("vocabulary", o -> ((GetVocabularyResp) o).words.toString()));
 		GetWordPicsRunner pics = new GetWordPicsRunner(context, "1", "apple");
-		pics.setTaskListener(print("5 pictures of apple", o -> ((GetWordPicsResp) o).urls.toString()));
+		pics.setTaskListener(print("pictures of apple", o -> ((GetWordPicsResp) o).urls.toString()));
 		for (Runnable runner : new Runnable[] { update, sentence, top, vocabulary, pics })
 			new Thread(runner).start();
 
 		AnalyticsAgent agent = AnalyticsAgentImp.sharedInstance(context, ProtocolUtils.getServer() + "/analytics");
 		agent.startSession(context);
 		agent.logEvent("search", "apple");
-		agent.postBinary("some bytes".getBytes(), print("8 post, the server's reply", o -> (String) o));
-		agent.post(out -> out.write("a data source".getBytes()), print("8 post, the server's reply", o -> (String) o));
+		agent.postBinary("some bytes".getBytes(), print("post, the server's reply", o -> (String) o));
+		agent.post(out -> out.write("a data source".getBytes()), print("post, the server's reply", o -> (String) o));
 
 		replies.await(10, TimeUnit.SECONDS);
 		agent.endSession(context);
 		for (int i = 0; i < 100 && StandInServer.received.size() < 4; i++)
 			Thread.sleep(50);
-		System.out.println("6, 7 and 8, what the server recorded: " + StandInServer.received);
+		System.out.println("What the server recorded: " + StandInServer.received);
 	}
 }
